@@ -29,7 +29,7 @@ class SharedAccountBioTraced {
 
 		public static void run(int msPerYear) {
 			// Opened here and closed only after both Billee and Lordy have been joined.
-			CallRecord runRecord = Trace.receivedStatic(runMethod, new Object[0]);
+			CallRecord runRecord = Trace.receivedStatic(runMethod, new Object[] { new Integer(msPerYear) });
 				// ^ Don't bother tracing m a i n.
 				
 			final AccountTraced account = new AccountTraced("MyChecking", 0);
