@@ -1,5 +1,6 @@
 package edu.mit.ai.psg.jexa;
 
+import edu.mit.ai.psg.ui.outliner.OutlineMaker;
 import edu.mit.ai.psg.ui.outliner.Outliner;
 import edu.mit.ai.psg.ui.patches.CloseableFrame;
 
@@ -14,7 +15,7 @@ public class Jexa {
     /** Sets up Outliner.outlineMaker with the default ObjectRenderer, once. */
     public static synchronized void ensureInitialized() {
         if (Outliner.outlineMaker == null) {
-            Outliner.outlineMaker = new edu.mit.ai.psg.ui.outliner.OutlineMaker();
+            Outliner.outlineMaker = new OutlineMaker();
             Outliner.outlineMaker.addRenderer(Object.class, new ObjectRenderer(Outliner.outlineMaker));
         }
     } // end of static method ensureInitialized()

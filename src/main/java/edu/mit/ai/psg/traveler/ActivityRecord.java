@@ -7,7 +7,7 @@ import java.util.Vector;
 /** One node of a trace: an activity of one thread, with the records it led to as children. */
 public class ActivityRecord extends Observable {
     ActivityRecord parent;
-    /** Set for records that tell their observers of each child added. */
+    /** Set for records that tell their observers of each child added to them or below them. */
     boolean observable;
     final String threadName = Thread.currentThread().getName();
     private final String text;
@@ -25,9 +25,11 @@ public class ActivityRecord extends Observable {
     void addChild(ActivityRecord child) {
         child.parent = this;
         children.add(child);
-        if (observable) {
-            setChanged();
-            notifyObservers(child);
+        for (ActivityRecord record = this; record != null; record = record.parent) {
+            if (record.observable) {
+                record.setChanged();
+                record.notifyObservers(child);
+            }
         }
     } // end of method addChild(ActivityRecord)
 
