@@ -29,7 +29,13 @@ public class TraceWindowsTest {
         frame.dispose();
     }
 
-    @Test public void sharedAccountWindowGrowsWithoutClicks() throws Exception {
+    @Test(timeout = 30000) public void sharedAccountWindowGrowsWithoutClicks() throws Exception {
+        SharedAccountBioApplet.initSecsPerSimYear = "abc"; // started with a non-numeric argument: Go's fallback fails, and waits for nothing
+        try {
+            SharedAccountBioApplet.run(SharedAccountBioApplet.initSecsPerSimYear);
+            fail();
+        } catch (NumberFormatException e) {
+        }
         SharedAccountBioApplet.initSecsPerSimYear = "1";
         Frame frame = new SharedAccountBioApplet().initFrameApplet();
         Panel paramPanel = (Panel) frame.getComponent(0);

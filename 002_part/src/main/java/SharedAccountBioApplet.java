@@ -126,9 +126,10 @@ public class SharedAccountBioApplet extends JexaApplet {
 		}
 
 	public static ActivityRecord run(final String parameter) {
+		final int msPerYear = 1000*Integer.parseInt(parameter); // Parsed here, so a bad parameter fails before the wait below.
 		ActivityRecord record = Trace.entering(new StringRecordObservable("Tracing SharedAccountBio and calls to Account"));
 		Thread thread = new Thread(
-					new Runnable() {public void run() {SharedAccountBioTraced.run(1000*Integer.parseInt(parameter));}}
+					new Runnable() {public void run() {SharedAccountBioTraced.run(msPerYear);}}
 					);
 		thread.start();
 		// Spins until the new thread's first trace record appears under this one, so the returned
