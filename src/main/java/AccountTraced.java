@@ -10,7 +10,7 @@ class AccountTraced
     private int    myBalance;
 
     /** Constructor */
-    static final java.lang.reflect.Constructor accountConstructor = Trace.getConstructor(AccountTraced.accountTracedClass == null ? (AccountTraced.accountTracedClass = classForName("AccountTraced")) : AccountTraced.accountTracedClass, new Class[] { AccountTraced.stringClass == null ? (AccountTraced.stringClass = classForName("java.lang.String")) : AccountTraced.stringClass, int.class });
+    static final java.lang.reflect.Constructor accountConstructor = Trace.getConstructor(AccountTraced.class, new Class[] { String.class, int.class });
     /**
      * The call is recorded before any field is set, and Trace.returning reports the finished
      * object as the result.
@@ -33,18 +33,6 @@ class AccountTraced
 
     } // end of constructor AccountTraced(String,int)
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, since static field initializers
-     * cannot throw checked exceptions.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException cnfExc) {
-            throw new NoClassDefFoundError(cnfExc.getMessage());
-        }
-    } // end of method classForName(String)
-
     /** Returns shallow copy of this object. */
     public Object clone() throws CloneNotSupportedException {
         // The copy shares myName with this object.
@@ -52,14 +40,14 @@ class AccountTraced
     } // end of method clone()
 
     /** (accessor method) */
-    static final Method balanceMethod = Trace.getMethod(AccountTraced.accountTracedClass == null ? (AccountTraced.accountTracedClass = classForName("AccountTraced")) : AccountTraced.accountTracedClass, "getBalance", null);
+    static final Method balanceMethod = Trace.getMethod(AccountTraced.class, "getBalance", null);
     public synchronized int getBalance() { 
         CallRecord callRecord = Trace.received(this, balanceMethod, null);
         int value = myBalance; 
         return Trace.returning(callRecord, value);
     } // end of synchronized method getBalance()
 
-    static final java.lang.reflect.Method depositMethod = Trace.getMethod(AccountTraced.accountTracedClass == null ? (AccountTraced.accountTracedClass = classForName("AccountTraced")) : AccountTraced.accountTracedClass, "deposit", new Class[] { int.class });
+    static final java.lang.reflect.Method depositMethod = Trace.getMethod(AccountTraced.class, "deposit", new Class[] { int.class });
     public synchronized void deposit(int amount) { 
         CallRecord callRecord = Trace.received(this, depositMethod, new Object[] { new Integer(amount) });
         myBalance = myBalance + amount;
@@ -67,7 +55,7 @@ class AccountTraced
 
     } // end of synchronized method deposit(int)
 
-    static final java.lang.reflect.Method withdrawMethod = Trace.getMethod(AccountTraced.accountTracedClass == null ? (AccountTraced.accountTracedClass = classForName("AccountTraced")) : AccountTraced.accountTracedClass, "withdraw", new Class[] { int.class });
+    static final java.lang.reflect.Method withdrawMethod = Trace.getMethod(AccountTraced.class, "withdraw", new Class[] { int.class });
     public synchronized void withdraw(int amount) {
         CallRecord callRecord = Trace.received(this, withdrawMethod, new Object[] { new Integer(amount) });
         // Only the success path reports a normal return; an overdraft reports the exception
@@ -83,12 +71,5 @@ class AccountTraced
     public String toString() {
         return "Account(name=" + myName + ", balance=" + myBalance + ")";
     } // end of method toString()
-
-    /**
-     * Declared without initializers, so the Class values cached by the earlier static
-     * initializers, which run in textual order, are not reset.
-     */
-    static Class accountTracedClass;
-    static Class stringClass;
 
 } // end of class AccountTraced

@@ -8,32 +8,14 @@ import java.util.List;
 import java.util.Vector;
 
 public class ContainerChildRenderer extends ObjectRenderer {
-	static Class containerClass;
-	/**
-	 * A missing class becomes an unchecked NoClassDefFoundError, so callers need no checked
-	 * handler.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}	
-	}
 	public ContainerChildRenderer(OutlineMaker outlineMaker) {
 		super(outlineMaker);
 	}
-	/**
-	 * The Container class is loaded once and cached, but each call registers a new renderer
-	 * instance.
-	 */
+	/** Each call registers a new renderer instance. */
 	public static void initialize(OutlineMaker outlineMaker) {
 		//----- Containers -----
 		outlineMaker.addRenderer(
-			(containerClass != null)
-			? containerClass
-			: (containerClass = loadClass("java.awt.Container"))
-			, new ContainerChildRenderer(outlineMaker));
+			Container.class, new ContainerChildRenderer(outlineMaker));
   }
 	/**
 	 * Makes one node per component, in getComponents order; an empty container gives an empty

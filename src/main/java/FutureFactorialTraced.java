@@ -5,19 +5,8 @@ import java.math.BigInteger;
 
 /** Computes n! for large BigInteger n using the traced Future class. */
 class FutureFactorialTraced {
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException cnfExc) {
-            throw new NoClassDefFoundError(cnfExc.getMessage());
-        }
-    } // end of method classForName(String)
-
-    /**
-     * Looked up once at class initialization; the BigInteger class is cached through the same null
-     * check as this class.
-     */
-    static java.lang.reflect.Method factorialMethod = Trace.getMethod(FutureFactorialTraced.futureFactorialTracedClass == null ? (FutureFactorialTraced.futureFactorialTracedClass = classForName("FutureFactorialTraced")) : FutureFactorialTraced.futureFactorialTracedClass, "factorial", new Class[] { FutureFactorialTraced.bigIntegerClass == null ? (FutureFactorialTraced.bigIntegerClass = classForName("java.math.BigInteger")) : FutureFactorialTraced.bigIntegerClass });
+    /** Looked up once at class initialization. */
+    static java.lang.reflect.Method factorialMethod = Trace.getMethod(FutureFactorialTraced.class, "factorial", new Class[] { BigInteger.class });
     public static BigInteger factorial(BigInteger n) {
         CallRecord callRecord = Trace.invokingStatic(factorialMethod, new Object[] { n });
         if (n.signum() == 1) {
@@ -31,7 +20,7 @@ class FutureFactorialTraced {
     /** Magic values: */
     static final BigInteger ONE = BigInteger.ONE, TWO = new BigInteger("2");
 
-    static java.lang.reflect.Method rangeProductMethod = Trace.getMethod(FutureFactorialTraced.futureFactorialTracedClass == null ? (FutureFactorialTraced.futureFactorialTracedClass = classForName("FutureFactorialTraced")) : FutureFactorialTraced.futureFactorialTracedClass, "rangeProduct", new Class[] { FutureFactorialTraced.bigIntegerClass == null ? (FutureFactorialTraced.bigIntegerClass = classForName("java.math.BigInteger")) : FutureFactorialTraced.bigIntegerClass, FutureFactorialTraced.bigIntegerClass == null ? (FutureFactorialTraced.bigIntegerClass = classForName("java.math.BigInteger")) : FutureFactorialTraced.bigIntegerClass });
+    static java.lang.reflect.Method rangeProductMethod = Trace.getMethod(FutureFactorialTraced.class, "rangeProduct", new Class[] { BigInteger.class, BigInteger.class });
     public static BigInteger rangeProduct(final BigInteger lo, final BigInteger hi) {
         CallRecord callRecord = Trace.invokingStatic(rangeProductMethod, new Object[] { lo, hi });
         if (lo.equals(hi)) {
@@ -65,11 +54,5 @@ class FutureFactorialTraced {
     } // end of static method rangeProduct(BigInteger,BigInteger)
 
     // Private =========================================================
-
-    static Class futureFactorialTracedClass;
-    /**
-     * Declared without an initializer, so values cached by the earlier static initializers stay.
-     */
-    static Class bigIntegerClass;
 
 } // end of class FutureFactorialTraced

@@ -15,7 +15,7 @@ abstract class FutureTraced implements Runnable, Cloneable, FutureFactorialApple
     private static final State COMPLETED_RETURN        = new State("Completed with return");
     private static final State COMPLETED_THROW         = new State("Completed with throw");
 
-    static final java.lang.reflect.Constructor futureConstructor = Trace.getConstructor(FutureTraced.futureTracedClass == null ? (FutureTraced.futureTracedClass = classForName("FutureTraced")) : FutureTraced.futureTracedClass, new Class[] { });
+    static final java.lang.reflect.Constructor futureConstructor = Trace.getConstructor(FutureTraced.class, new Class[] { });
     FutureTraced() {
         // With tracing off the constructor records nothing; with it on, it logs one monitor entry
         // and exit for the new object.
@@ -26,14 +26,6 @@ abstract class FutureTraced implements Runnable, Cloneable, FutureFactorialApple
             }
         }
     }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException cnfExc) {
-            throw new NoClassDefFoundError(cnfExc.getMessage());
-        }
-    } // end of method classForName(String)
 
     /** Returns shallow copy of this object. */
     public Object clone() throws CloneNotSupportedException {
@@ -54,7 +46,7 @@ abstract class FutureTraced implements Runnable, Cloneable, FutureFactorialApple
     protected abstract Object compute();
 
     /** Is only run in computational thread. */
-    static final java.lang.reflect.Method runMethod = Trace.getMethod(FutureTraced.futureTracedClass == null ? (FutureTraced.futureTracedClass = classForName("FutureTraced")) : FutureTraced.futureTracedClass, "run", null);
+    static final java.lang.reflect.Method runMethod = Trace.getMethod(FutureTraced.class, "run", null);
     public synchronized void run() {
         CallRecord callRecord = (traceLev == 0) ? null : Trace.received(this, runMethod, null);
         // Waits while unstarted; compute then runs at most once, as both outcomes leave
@@ -85,7 +77,7 @@ abstract class FutureTraced implements Runnable, Cloneable, FutureFactorialApple
      * background computation that eventually causes the future to be
      * fulfilled. The started future can be demanded to produce the
      * computed value. */
-    static final java.lang.reflect.Method startMethod = Trace.getMethod(FutureTraced.futureTracedClass == null ? (FutureTraced.futureTracedClass = classForName("FutureTraced")) : FutureTraced.futureTracedClass, "start", null);
+    static final java.lang.reflect.Method startMethod = Trace.getMethod(FutureTraced.class, "start", null);
     /**
      * The new thread's run blocks on this monitor until start returns, so it always finds
      * INITIALIZED_AND_STARTED or later.
@@ -109,8 +101,8 @@ abstract class FutureTraced implements Runnable, Cloneable, FutureFactorialApple
     } // end of method toString()
 
     /** Waits for completion of this future and returns its value. */
-    static final java.lang.reflect.Method valueMethod = Trace.getMethod(FutureTraced.futureTracedClass == null ? (FutureTraced.futureTracedClass = classForName("FutureTraced")) : FutureTraced.futureTracedClass, "value", null);
-    static final java.lang.reflect.Method waitMethod = Trace.getMethod(FutureTraced.futureTracedClass == null ? (FutureTraced.futureTracedClass = classForName("FutureTraced")) : FutureTraced.futureTracedClass, "wait", null);
+    static final java.lang.reflect.Method valueMethod = Trace.getMethod(FutureTraced.class, "value", null);
+    static final java.lang.reflect.Method waitMethod = Trace.getMethod(FutureTraced.class, "wait", null);
     public synchronized Object value() {
         CallRecord valueRecord = (traceLev == 0) ? null : Trace.received(this, valueMethod, null);
         while (myState != COMPLETED_RETURN && myState != COMPLETED_THROW) {
@@ -162,7 +154,5 @@ abstract class FutureTraced implements Runnable, Cloneable, FutureFactorialApple
         } // end of method toString()
 
     } // end of nested class State
-
-    static Class futureTracedClass;
 
 } // end of class FutureTraced

@@ -15,18 +15,6 @@ import java.util.LinkedList;
 class SharedAccountBioTraced {
 		
 		
-		/**
-		 * Filled lazily by the runMethod initializer.
-		 */
-		static Class tracedClass;
-											// For tracing, get Class from String for borrowing environment.
-		static Class loadClass(String className) {
-			// Wraps the checked exception in an Error so this can be called from a static field
-			// initializer.
-			try {return Class.forName(className);}
-			catch (ClassNotFoundException forName) {throw new NoClassDefFoundError(forName.getMessage());}
-			}
-
 		public static void run(int msPerYear) {
 			// Opened here and closed only after both Billee and Lordy have been joined.
 			CallRecord runRecord = Trace.receivedStatic(runMethod, new Object[] { new Integer(msPerYear) });
@@ -193,7 +181,7 @@ class SharedAccountBioTraced {
 		 * Looks up run(int) above; this reflected method is what runRecord reports.
 		 */
 		static Method runMethod = Trace.getMethod(
-				tracedClass != null ? tracedClass : (tracedClass = loadClass("SharedAccountBioTraced")),
+				SharedAccountBioTraced.class,
 						"run", new Class[] {Integer.TYPE}
 						);
 
