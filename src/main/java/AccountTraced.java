@@ -43,8 +43,7 @@ class AccountTraced
     static final Method balanceMethod = Trace.getMethod(AccountTraced.class, "getBalance", null);
     public synchronized int getBalance() { 
         CallRecord callRecord = Trace.received(this, balanceMethod, null);
-        int value = myBalance; 
-        return Trace.returning(callRecord, value);
+        return Trace.returning(callRecord, myBalance);
     } // end of synchronized method getBalance()
 
     static final java.lang.reflect.Method depositMethod = Trace.getMethod(AccountTraced.class, "deposit", new Class[] { int.class });
